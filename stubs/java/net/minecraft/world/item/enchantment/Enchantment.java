@@ -10,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** Stand-in for Minecraft's Enchantment, with Forge's enchanting-table check. */
 public class Enchantment {
     public enum Rarity {
-        COMMON, UNCOMMON, RARE, VERY_RARE
+        COMMON, RARE, VERY_RARE
     }
 
     public final EnchantmentCategory category;
