@@ -44,11 +44,12 @@ public final class StartExample {
         player.mainHand = bayonet;
 
         float base = 10;
+        float healthBefore = zombie.health;
         GunMeleeDamageEvent damage = new GunMeleeDamageEvent(player, zombie, bayonet, base);
         MinecraftForge.EVENT_BUS.post(damage);
         zombie.m_6469_(new DamageSource("player", player), damage.getAmount());
         MinecraftForge.EVENT_BUS.post(new GunMeleePostHitEvent(player, zombie, bayonet));
         System.out.printf("Gun melee hit with example:bayonet (sharpness 2, backstab 1, smite 3) on a zombie from behind:%n"
-                + "base damage %.2f, dealt %.2f; zombie health %.2f -> %.2f%n", base, damage.getAmount(), 20f, zombie.health);
+                + "base damage %.2f, dealt %.2f; zombie health %.2f -> %.2f%n", base, damage.getAmount(), healthBefore, zombie.health);
     }
 }
