@@ -37,6 +37,9 @@ public abstract class MixinShieldThorns {
      */
     @Unique
     private static final int KOEI$THORNS_DAMAGE_MAX = 4;
+    /** Set while a reflected hit lands, so the attacker's hurt does not reflect it back. */
+    @Unique
+    private static boolean koei$reflecting;
 
     /**
      * Reflect thorns damage to the attacker when a raised-shield player takes damage from a living entity.
@@ -48,7 +51,7 @@ public abstract class MixinShieldThorns {
         try {
             Object self = this;
             // hurt runs for every LivingEntity; only players are checked for a shield.
-            if (!(self instanceof Player player)) return;
+            if (!(self instanceof Player player) || koei$reflecting) return;
             Level level = player.level();
             // Reflected damage is dealt on the server side only.
             if (level == null || level.isClientSide()) return;
@@ -72,7 +75,12 @@ public abstract class MixinShieldThorns {
             // 1..4 damage
             int dmg = KOEI$THORNS_DAMAGE_MIN
                 + player.getRandom().nextInt(KOEI$THORNS_DAMAGE_MAX - KOEI$THORNS_DAMAGE_MIN + 1);
-            attacker.hurt(player.damageSources().thorns(player), dmg);
+            koei$reflecting = true;
+            try {
+                attacker.hurt(player.damageSources().thorns(player), dmg);
+            } finally {
+                koei$reflecting = false;
+            }
         } catch (Throwable ignored) {}
     }
 

@@ -146,6 +146,13 @@ class JobsTest extends HostTest {
         LivingEntity zombie = new LivingEntity(SERVER);
         player.m_6469_(new DamageSource("mob", zombie), 2);
         assertTrue(zombie.health >= 16 && zombie.health <= 19, "zombie health " + zombie.health);
+
+        // Two raised thorns shields: the reflected hit is not reflected back again.
+        Player other = shieldBearer("when_aiming", true, 1);
+        other.aimingProgress = 1;
+        player.m_6469_(new DamageSource("player", other), 2);
+        assertEquals(16, player.health);
+        assertTrue(other.health >= 16 && other.health <= 19, "other health " + other.health);
     }
 
     @Test

@@ -14,6 +14,7 @@ import net.minecraft.world.item.enchantment.ThornsEnchantment;
 import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -25,6 +26,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(LivingEntity.class)
 public class MixinShieldThorns {
 
+    // 反伤进行中：被反伤者的 hurt 不再反伤回来
+    @Unique
+    private static boolean eae$reflecting;
+
     // 在 hurt 头部捕获并直接反伤
     @Inject(method = "hurt", at = @At("HEAD"), require = 0)
     private void eae$shieldThornsReflect(DamageSource source,
@@ -34,7 +39,7 @@ public class MixinShieldThorns {
         // hit. Exceptions are swallowed so the original method is never interrupted.
         try {
             // Only players are handled, and other living entities return unchanged.
-            if (!((Object) this instanceof Player player)) return;
+            if (!((Object) this instanceof Player player) || eae$reflecting) return;
 
             Level level = player.m_9236_();
             if (level == null || level.m_5776_()) return;
@@ -65,7 +70,12 @@ public class MixinShieldThorns {
 
             // This runs before the incoming hit is processed, so the attacker is damaged even if
             // that hit is later rejected. The damage source is built from the player.
-            attacker.m_6469_(player.m_269291_().m_269374_(player), dmg);
+            eae$reflecting = true;
+            try {
+                attacker.m_6469_(player.m_269291_().m_269374_(player), dmg);
+            } finally {
+                eae$reflecting = false;
+            }
         } catch (Throwable ignored) {
         }
     }
