@@ -24,6 +24,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -162,6 +163,13 @@ class JobsTest extends HostTest {
         LivingEntity zombie = new LivingEntity(SERVER);
         shielded.m_6469_(new DamageSource("mob", zombie), 2);
         assertEquals(20, zombie.health);
+
+        // Thorns armor at another level still reflects beside the lowered shield weapon.
+        shielded.chest = new ItemStack(new Item());
+        shielded.chest.enchantments.put(Enchantments.f_44972_, 7);
+        shielded.m_6469_(new DamageSource("mob", zombie), 2);
+        assertTrue(zombie.health < 20);
+        zombie.health = 20;
 
         Player plain = new Player(SERVER);
         plain.mainHand = gun("thorny", melee(true, "'thorns'"));

@@ -20,6 +20,7 @@ public class LivingEntity extends Entity implements IGunOperator {
     public float health = 20;
     public MobType mobType = MobType.f_21640_;
     public ItemStack mainHand = ItemStack.EMPTY;
+    public ItemStack chest = ItemStack.EMPTY;
     public final List<MobEffectInstance> effects = new ArrayList<>();
     public float aimingProgress;
     public final ReloadState reloadState = new ReloadState();
@@ -40,12 +41,14 @@ public class LivingEntity extends Entity implements IGunOperator {
         return mainHand;
     }
 
-    /** Lowers health, then runs the post-hurt effects of the victim's enchantments (thorns) on the attacker. */
+    /** Lowers health, then runs the post-hurt effects of the victim's held and worn enchantments (thorns) on the attacker. */
     public boolean m_6469_(DamageSource source, float amount) {
         health = Math.max(0, health - amount);
         Entity attacker = source.m_7639_();
         if (attacker != null) {
-            EnchantmentHelper.m_44831_(mainHand).forEach((ench, level) -> ench.m_7677_(this, attacker, level));
+            for (ItemStack stack : List.of(mainHand, chest)) {
+                EnchantmentHelper.m_44831_(stack).forEach((ench, level) -> ench.m_7677_(this, attacker, level));
+            }
         }
         return true;
     }

@@ -6,6 +6,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ThornsEnchantment;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -25,10 +27,11 @@ public class MixinThornsEffect {
         try {
             if (!(victim instanceof Player player)) return;
             ItemStack hand = player.m_21205_();
-            // Cancels whenever a shield weapon is in the main hand, whichever item carries the
-            // level and whether or not it is raised. Players without one, and non-players, keep
-            // the original reflection.
+            // Cancels only the call at the held shield weapon's own thorns level, raised or not;
+            // worn thorns at another level, players without one, and non-players keep the
+            // original reflection.
             if (!TaczEnchantConfig.isShieldWeapon(hand)) return;
+            if (EnchantmentHelper.m_44843_(Enchantments.f_44972_, hand) != level) return;
             // 荆棘盾：阻止原版反伤，由 MixinShieldThorns 处理
             ci.cancel();
         } catch (Throwable ignored) {
