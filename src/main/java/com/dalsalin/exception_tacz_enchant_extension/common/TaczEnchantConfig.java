@@ -60,7 +60,7 @@ public final class TaczEnchantConfig {
     /**
      * {@code can_enchant} 中可被采纳的附魔 ID。
      */
-    public static final java.util.Set<String> SUPPORTED_ENCHANTS = java.util.Set.of(
+    public static final Set<String> SUPPORTED_ENCHANTS = Set.of(
             "sharpness",
             "smite",
             "bane_of_arthropods",
@@ -265,7 +265,7 @@ public final class TaczEnchantConfig {
                 // Entries are trimmed and lowercased with Locale.ROOT, so " Sharpness " is kept. A
                 // namespaced entry such as minecraft:sharpness is not in SUPPORTED_ENCHANTS and is
                 // dropped.
-                id = id.trim().toLowerCase(java.util.Locale.ROOT);
+                id = id.trim().toLowerCase(Locale.ROOT);
                 // 只采纳 SUPPORTED_ENCHANTS 中的 ID。
                 if (SUPPORTED_ENCHANTS.contains(id)) out.add(id);
             }
@@ -287,7 +287,7 @@ public final class TaczEnchantConfig {
             if (v == null) return SHIELD_CONDITION_AIMING;
             // The same normalisation as can_enchant applies, and any unrecognised value maps to
             // when_aiming.
-            v = v.trim().toLowerCase(java.util.Locale.ROOT);
+            v = v.trim().toLowerCase(Locale.ROOT);
             if (SHIELD_CONDITION_NOT_AIMING.equals(v)) return SHIELD_CONDITION_NOT_AIMING;
             if (SHIELD_CONDITION_ALWAYS.equals(v)) return SHIELD_CONDITION_ALWAYS;
             if (SHIELD_CONDITION_CUSTOM.equals(v)) return SHIELD_CONDITION_CUSTOM;
