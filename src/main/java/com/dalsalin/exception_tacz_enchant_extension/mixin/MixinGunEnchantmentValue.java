@@ -22,7 +22,7 @@ public abstract class MixinGunEnchantmentValue {
     public int getEnchantmentValue(ItemStack stack) {
         try {
             if (stack != null && TaczEnchantConfig.isEnchantActive(stack)) {
-                return 20;
+                return TaczEnchantConfig.ENCHANTMENT_VALUE;
             }
         } catch (Throwable ignored) {
         }
