@@ -180,14 +180,14 @@ public final class EnchantDamageHandler {
             if (shooter == null || target == null) return false;
             Vec3 shooterEye = shooter.m_146892_();
             Vec3 targetCenter = target.m_20182_().m_82520_(0, target.m_20206_() / 2.0, 0);
-            Vec3 shooterBehindPos = targetCenter.m_82505_(shooterEye);
+            Vec3 toShooter = targetCenter.m_82505_(shooterEye);
             // 只看水平面。
-            shooterBehindPos = new Vec3(shooterBehindPos.f_82479_, 0, shooterBehindPos.f_82481_);
+            toShooter = new Vec3(toShooter.f_82479_, 0, toShooter.f_82481_);
             // A near-zero horizontal vector cannot be normalised. This happens when the shooter's
             // eye is almost straight above or below the target's centre, and it counts as not
             // behind.
-            if (shooterBehindPos.m_82526_(shooterBehindPos) < 1.0e-4) return false;
-            shooterBehindPos = shooterBehindPos.m_82541_();
+            if (toShooter.m_82526_(toShooter) < 1.0e-4) return false;
+            toShooter = toShooter.m_82541_();
 
             Vec3 targetLook = target.m_20154_();
             targetLook = new Vec3(targetLook.f_82479_, 0, targetLook.f_82481_);
@@ -197,7 +197,7 @@ public final class EnchantDamageHandler {
 
             // Rounding after normalising can push the dot product slightly past ±1. Outside that
             // range acos returns NaN and the comparison below would always be false.
-            double dot = Mth.m_14008_(shooterBehindPos.m_82526_(targetLook), -1.0, 1.0);
+            double dot = Mth.m_14008_(toShooter.m_82526_(targetLook), -1.0, 1.0);
             double angle = Math.toDegrees(Math.acos(dot));
             // The boundary is inclusive: the angle must be at least 180 − 45 = 135 degrees, which
             // means a dot product of about −0.707 or less.
