@@ -49,9 +49,8 @@ public abstract class MixinShieldThorns {
         // Injected at HEAD without cancelling, so damage is reflected before hurt decides whether
         // the hit lands. It is reflected even when hurt later returns false.
         try {
-            Object self = this;
             // hurt runs for every LivingEntity; only players are checked for a shield.
-            if (!(self instanceof Player player) || koei$reflecting) return;
+            if (!((Object) this instanceof Player player) || koei$reflecting) return;
             Level level = player.level();
             // Reflected damage is dealt on the server side only.
             if (level == null || level.isClientSide()) return;
